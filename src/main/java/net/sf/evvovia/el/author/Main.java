@@ -1,0 +1,39 @@
+package net.sf.evvovia.el.author;
+
+import java.io.IOException;
+
+import net.sf.evvovia.el.author.io.AuthorIO;
+
+import org.dom4j.DocumentException;
+
+/**
+ * Testovaci trida.
+ */
+public class Main {
+
+	private static final String[] aspectNames = {
+		"tasks", "lectures", "practices", "projects"};
+	
+	
+	// TODO podivat se a uklidit
+	public static void main(String[] args) throws DocumentException, IOException {
+		AuthorIO io = new AuthorIO();
+		// The path is fixed. Unless it holds a course pb138, that variable is null and newLecture
+		// throws a NullPointerException.
+		CourseTree tree = io.loadCourseTree("/home/author/tomp/vyuka-test");
+		
+		Course pb138 = tree.getCourse("pb138");
+		
+		Lecture last = pb138.getLectures().newLecture("last");
+		last.getDescription().setTitle("Title of the last lecture");
+		last.getDescription().setBody("Body of the last lecture");
+		io.saveLecture(last);
+		
+		// A fresh load from the same directory shows whether the saved lecture is found again.
+		CourseTree tree2 = io.loadCourseTree("/home/author/tomp/vyuka-test");
+		Lecture last2 = tree2.getCourse("pb138").getLectures().getLecture("last");
+		System.out.println(tree2.getCurrentLecture());
+		System.out.println(last2);
+	}
+
+}

@@ -1,0 +1,43 @@
+package net.sf.evvovia.el.is.test;
+
+import java.io.File;
+import java.io.IOException;
+
+import junit.framework.TestCase;
+import junit.swingui.TestRunner;
+
+import net.sf.evvovia.el.author.CourseTree;
+import net.sf.evvovia.el.is.AntLauncher;
+
+/**
+ * Testy pro spousteni Antu skrz API.
+ */
+public class AntLauncherTest extends TestCase {
+    CourseTree ct;
+    AntLauncher al;
+
+    /**
+     * A test case can be run in the AWT or the SWING UI by calling:
+     * java junit.awtui.TestRunner TestCaseClassName 
+     * java junit.swingui.TestRunner TestCaseClassName fully qualified
+     * also works with the textui version
+     */
+    public static void main (String[] args) {
+        // Uses the Swing runner, which opens a window.
+        TestRunner.run(AntLauncherTest.class);
+    }
+
+    /**
+     * Objekty, ktere inicializovat pred spustenim kazdeho testu.
+     */
+    public void setUp() throws IOException {
+        // setUp runs before each test, so every test gets a fresh tree and launcher; an
+        // IOException here errors the test before its body runs.
+        ct = new CourseTree(new File("c:/tomp/vyuka-test"));
+        al = new AntLauncher(ct);
+    }
+
+    public void testReadProject() {
+    }
+    
+}
