@@ -64,9 +64,9 @@ public class Main extends JFrame {
 
     public static void main(String[] args) throws Exception {
 
-        // local test with a fixed course tree
+        // the course tree of the first argument, or a fixed one
         AuthorIO aio = new AuthorIO();
-        CourseTree ct = new CourseTree(new File("c:/author/vyuka-test"));
+        CourseTree ct = new CourseTree(new File(args.length > 0 ? args[0] : "c:/author/vyuka-test"));
         aio.loadCourses(ct);
         // Loads build.properties from the tree directory; construction throws IOException if it
         // cannot be read.
@@ -309,10 +309,10 @@ public class Main extends JFrame {
         processButton.addActionListener(new ActionListener() {
         	public void actionPerformed(ActionEvent e) { process(); }});
 
-        // main frame layout
-        preferencesConfigToGui();
+        // main frame layout; the combos are filled before the configured values select in them
         putPrincipalDocsNames();
         putParameterDirNames();
+        preferencesConfigToGui();
         getContentPane().add(p);
         pack();
 

@@ -44,10 +44,10 @@ public class Author {
 
 	public static final String APP_TITLE = "El Author";
 	/**
-	 * Directory loaded at startup and shown in the first frame title. changeTree later replaces
-	 * the title with the chosen tree's directory.
+	 * Directory loaded at startup and shown in the first frame title: the first argument, or this
+	 * default. changeTree later replaces the title with the chosen tree's directory.
 	 */
-	public static final String root = "/home/user/courses-test/";
+	public static String root = "/home/user/courses-test/";
 
 	public Course emptyCourse;
 	public Lecture emptyLecture;
@@ -92,6 +92,7 @@ public class Author {
 	private JPanel panel;
 
 	public static void main(String[] args) throws Exception {
+		if (args.length > 0) root = args[0];
 		new Author().main();
 	}
 
@@ -107,6 +108,7 @@ public class Author {
 		lecture = course.getLectures().newLecture("last");
 		lecture.getDescription().setTitle("Title of the last lecture");
 		lecture.getDescription().setBody("Body of the last lecture");
+		io.saveLecture(lecture);
 		
 		// This is a second, separate load of the same directory, and it is only printed. The GUI
 		// keeps working on tree, not tree2.
@@ -280,12 +282,14 @@ public class Author {
 	/**
 	 * Replaces tree, course and lecture with those of the newly loaded tree. course and lecture
 	 * may be null when the tree has no current course or lecture. A load failure throws before any
-	 * field is changed.
+	 * field is changed. Menus and tabs are then rebuilt for the new tree.
 	 */
 	protected void changeTree(String id) throws MalformedURLException, DocumentException {
 		tree = io.loadCourseTree(id);
 		course = tree.getCurrentCourse();
 		lecture = tree.getCurrentLecture();
+		updateMenu();
+		updatePanel();
 		
 		frame.setTitle(APP_TITLE + " - " + tree.getDirectory());
 		frame.repaint();
@@ -373,6 +377,8 @@ public class Author {
 				} catch (Exception ex) {
 					JOptionPane.showMessageDialog(frame, "Cannot save the course " + c + ex, "Cannot save the course " + c + ex, JOptionPane.ERROR_MESSAGE);
 				}
+			} else if (command.startsWith("RELOAD COURSE ")) {
+				selectCourse(command.substring("RELOAD COURSE ".length()));
 			} else if (command.equals("NEW COURSE")) {
 				// A cancelled dialog (null), an empty id or an id already in the tree is ignored
 				// with no message. The course is saved before it is selected, so a save failure
@@ -555,6 +561,8 @@ public class Author {
 				} catch (Exception ex) {
 					JOptionPane.showMessageDialog(frame, "Cannot save the lecture " + lect + ex, "Cannot save the lecture " + lect + ex, JOptionPane.ERROR_MESSAGE);
 				}
+			} else if (command.startsWith("RELOAD LECTURE ")) {
+				selectLecture(command.substring("RELOAD LECTURE ".length()));
 			} else if (command.equals("NEW LECTURE")) {
 				String newId = JOptionPane.showInputDialog("New lecture id: ");
 				// Same acceptance rule as a new course: the id must be non-null, non-empty and not
@@ -709,6 +717,8 @@ public class Author {
 				} catch (Exception ex) {
 					JOptionPane.showMessageDialog(frame, "Cannot save the task " + t + ex, "Cannot save the task " + t + ex, JOptionPane.ERROR_MESSAGE);
 				}
+			} else if (command.startsWith("RELOAD TASK ")) {
+				selectTask(command.substring("RELOAD TASK ".length()));
 			} else if (command.equals("NEW TASK")) {
 				String newId = JOptionPane.showInputDialog("New task id: ");
 				// Same acceptance rule as courses and lectures: the id must be non-null, non-empty
@@ -757,9 +767,9 @@ public class Author {
 		} else {
 			task = selectedTask;
 			updatePanel();
-			tabbedpane.setSelectedIndex(3);
+			tabbedpane.setSelectedIndex(4);
 			if (menuBar.getComponentCount() > 3) {
-				menuBar.remove(4);
+				menuBar.remove(3);
 				menuBar.add(createTaskMenu(), 3);
 			}
 			if (menuBar.getComponentCount() > 4){

@@ -39,14 +39,6 @@ public class TermTest extends TestCase {
 	            (t.getId().startsWith("podzim") || t.getId().startsWith("jaro")));
 	}
 
-	public void testNowJaro2005() {
-	    // No year or season is passed, so this expects the default constructor itself to produce
-	    // 'jaro2005'.
-	    Term t = new Term();
-	    Assert.assertEquals("Term id should be now 'jaro2005'", t.getId(), "jaro2005");
-	        
-	}
-	
 	/**
 	 * Test of {@link net.sf.evvovia.el.is.Term} constructed from season flag and year.
 	 */

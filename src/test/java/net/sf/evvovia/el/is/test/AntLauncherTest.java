@@ -1,13 +1,15 @@
 package net.sf.evvovia.el.is.test;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 
 import junit.framework.TestCase;
 import junit.swingui.TestRunner;
 
 import net.sf.evvovia.el.author.CourseTree;
 import net.sf.evvovia.el.is.AntLauncher;
+import net.sf.evvovia.el.test.ExampleTree;
 
 /**
  * Testy pro spousteni Antu skrz API.
@@ -33,11 +35,24 @@ public class AntLauncherTest extends TestCase {
     public void setUp() throws IOException {
         // setUp runs before each test, so every test gets a fresh tree and launcher; an
         // IOException here errors the test before its body runs.
-        ct = new CourseTree(new File("c:/tomp/vyuka-test"));
+        ct = new CourseTree(ExampleTree.copy());
         al = new AntLauncher(ct);
     }
 
-    public void testReadProject() {
+    /**
+     * Cil main2 stromu vypise hodnoty z build.properties; bez Main jdou zpravy na konzoli.
+     */
+    public void testReadProject() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            al.doTargets(new String[] { "main2" });
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(out.toString(), out.toString().contains("[echo] el.subject=pb138"));
+        assertTrue(out.toString(), out.toString().contains("BUILD SUCCESSFUL"));
     }
     
 }
