@@ -1,6 +1,8 @@
 package net.sf.evvovia.el.is.test;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
 
@@ -43,6 +45,40 @@ public class AntLauncherTest extends TestCase {
      * Cil main2 stromu vypise hodnoty z build.properties; bez Main jdou zpravy na konzoli.
      */
     public void testReadProject() throws IOException {
+        String out = runMain2();
+        assertTrue(out, out.contains("[echo] el.subject=pb138"));
+        assertTrue(out, out.contains("BUILD SUCCESSFUL"));
+    }
+
+    public void testMissingBuildFile() {
+        new File(ct.getDirectory(), AntLauncher.BUILD_FILE).delete();
+        try {
+            new AntLauncher(ct);
+            fail("a tree without build.xml");
+        } catch (IOException e) {
+        }
+    }
+
+    /**
+     * Chyba buildu se vypise i se zpravou, nevyhodi se.
+     */
+    public void testFailedBuildShowsItsMessage() throws IOException {
+        FileWriter w = new FileWriter(new File(ct.getDirectory(), AntLauncher.BUILD_FILE));
+        w.write("<project default=\"main2\"><target name=\"main2\"><fail message=\"no docs\"/></target></project>");
+        w.close();
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream console = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            runMain2();
+        } finally {
+            System.setErr(console);
+        }
+        assertTrue(err.toString(), err.toString().contains("BUILD FAILED"));
+        assertTrue(err.toString(), err.toString().contains("no docs"));
+    }
+
+    private String runMain2() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream console = System.out;
         System.setOut(new PrintStream(out, true));
@@ -51,8 +87,7 @@ public class AntLauncherTest extends TestCase {
         } finally {
             System.setOut(console);
         }
-        assertTrue(out.toString(), out.toString().contains("[echo] el.subject=pb138"));
-        assertTrue(out.toString(), out.toString().contains("BUILD SUCCESSFUL"));
+        return out.toString();
     }
     
 }
