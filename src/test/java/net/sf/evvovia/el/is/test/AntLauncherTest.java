@@ -27,8 +27,9 @@ public class AntLauncherTest extends TestCase {
      * also works with the textui version
      */
     public static void main (String[] args) {
-        // Uses the Swing runner, which opens a window.
-        TestRunner.run(AntLauncherTest.class);
+        // Uses the Swing runner, which opens a window. Without reloading: Ant's task definitions
+        // cannot be loaded through the runner's reloading class loader.
+        TestRunner.main(new String[] { "-noloading", AntLauncherTest.class.getName() });
     }
 
     /**
