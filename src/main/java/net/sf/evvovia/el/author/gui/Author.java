@@ -617,12 +617,13 @@ public class Author {
 				menuBar.add(createLectureMenu(), 2);
 			}
 			updatePanel();
-			// Set after updatePanel, which resets the selection to tab 0.
-			tabbedpane.setSelectedIndex(2);
 			if (menuBar.getComponentCount() > 3) {
 				menuBar.remove(3);
 				menuBar.add(createTaskMenu(), 3);
 			}
+			// Set after updatePanel, which resets the selection to tab 0, and after the new Task
+			// menu, whose selected item chooses its task again.
+			tabbedpane.setSelectedIndex(2);
 			if (menuBar.getComponentCount() > 4){
 				menuBar.remove(4);
 				menuBar.add(createHelpMenu(), 4);
