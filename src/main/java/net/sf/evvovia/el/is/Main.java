@@ -419,6 +419,7 @@ public class Main extends JFrame {
         if (c != null) {
             Lectures lects = c.getLectures();
             for (Lecture lect:lects.getLectures()) comboLecture.addItem(lect.getId());
+            if (config.getLecture() != null) comboLecture.setSelectedItem(config.getLecture().getId());
         }
 }
 
