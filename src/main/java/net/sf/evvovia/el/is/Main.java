@@ -408,9 +408,13 @@ public class Main extends JFrame {
 }
     
     protected void putCourseNames() {
+        // Adding the first id selects it and runs the course listener, which sets config's course;
+        // the configured course and lecture are put back after the fill.
+        Course course = config.getCourse();  Lecture lecture = config.getLecture();
         comboCourse.removeAllItems();
         Collection<Course> cs = config.getCourseTree().getCourses();
         for (Course c:cs) comboCourse.addItem(c.getId());
+        config.setCourse(course);  config.setLecture(lecture);
 }
 
     protected void putLectureNames() {
