@@ -126,27 +126,29 @@ public class CourseTree {
 	/**
 	 * Vraci prvni kurz ve strome.
 	 * Prvni kurz je pouzit pro 'nastartovani' editace.
-	 * @return kurz 
+	 * @return kurz, nebo null, kdyz strom nema zadny kurz
 	 */
 	public Course getFirstCourse() {
 		// TODO popremyslet
-		return courses.get(courses.firstKey()); 
+		if (!courses.isEmpty())
+			return courses.get(courses.firstKey()); 
+		return null;
 	}
 
 	// praci s build
 
 	public void readBuildProperties() {
 		buildProperties = new Properties();
-		try {
-			buildProperties.load(new FileInputStream(new File(root, buildPropertiesFileName)));
+		try (FileInputStream in = new FileInputStream(new File(root, buildPropertiesFileName))) {
+			buildProperties.load(in);
 		} catch (IOException ioe) {
 			throw new RuntimeException(ioe);
 		}
 	}
 	
 	public void writeBuildProperties() {
-		try {
-			buildProperties.store(new FileOutputStream(new File(root, buildPropertiesFileName)), "Course Author Ant build.properties");
+		try (FileOutputStream out = new FileOutputStream(new File(root, buildPropertiesFileName))) {
+			buildProperties.store(out, "Course Author Ant build.properties");
 		} catch (IOException ioe) {
 			throw new RuntimeException(ioe);
 		}

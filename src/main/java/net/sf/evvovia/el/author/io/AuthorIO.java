@@ -560,15 +560,15 @@ public class AuthorIO {
   /**
    * Lists course lectures IDs.
    * @param lectures
-   * @return Array of IDs obtained by listing all files of the lectures directory and stripping the last four characters (the extension) of each name.
+   * @return Array of IDs obtained by listing all .xml files of the lectures directory and stripping the last four characters (the extension) of each name.
    */
   protected String[] listLectureIds(Lectures lectures) {
     File lecturesDir = lectures.getDirectory();
-    // The filter accepts every entry, subdirectories and dot-files included, so the directory is
-    // expected to hold only item files.
+    // The filter accepts only .xml files, so subdirectories and other files (a version-control
+    // folder, a backup copy) are not taken for items.
     File[] lectureFiles = lecturesDir.listFiles(new FileFilter() {
       public boolean accept(File f) {
-        return true;
+        return f.isFile() && f.getName().endsWith(".xml");
       }
     });
     // listFiles returns null when the directory is missing or cannot be read; an empty array makes
@@ -579,9 +579,7 @@ public class AuthorIO {
     String[] ids = new String[lectureFiles.length];
     for ( int i = 0; i < lectureFiles.length; i++ ) {
       String name = lectureFiles[i].getName();
-      // Each entry's last four characters are dropped as its extension, so "intro.xml" becomes
-      // "intro". Every entry is taken to be an id plus a four-character suffix; names such as
-      // "a.xml" and "a.bak" both give "a", and that id is then loaded twice.
+      // The ".xml" extension is dropped, so "intro.xml" becomes "intro".
       ids[i] = name.substring(0,name.length() - 4);
     }
     return ids;
@@ -590,13 +588,13 @@ public class AuthorIO {
   /**
    * Lists course tasks IDs.
    * @param tasks
-   * @return Array of IDs obtained by listing all files of the tasks directory and stripping the last four characters (the extension) of each name.
+   * @return Array of IDs obtained by listing all .xml files of the tasks directory and stripping the last four characters (the extension) of each name.
    */
   protected String[] listTaskIds(Tasks tasks) {
     File tasksDir = tasks.getDirectory();
     File[] taskFiles = tasksDir.listFiles(new FileFilter() {
       public boolean accept(File f) {
-        return true;
+        return f.isFile() && f.getName().endsWith(".xml");
       }
     });
     if ( taskFiles == null ) {
@@ -613,13 +611,13 @@ public class AuthorIO {
   /**
    * Lists course practices IDs.
    * @param practices
-   * @return Array of IDs obtained by listing all files of the practices directory and stripping the last four characters (the extension) of each name.
+   * @return Array of IDs obtained by listing all .xml files of the practices directory and stripping the last four characters (the extension) of each name.
    */
   protected String[] listPracticeIds(Practices practices) {
     File practicesDir = practices.getDirectory();
     File[] practiceFiles = practicesDir.listFiles(new FileFilter() {
       public boolean accept(File f) {
-        return true;
+        return f.isFile() && f.getName().endsWith(".xml");
       }
     });
     if ( practiceFiles == null ) {
@@ -636,13 +634,13 @@ public class AuthorIO {
  /**
    * Lists course projects IDs.
    * @param projects
-   * @return Array of IDs obtained by listing all files of the projects directory and stripping the last four characters (the extension) of each name.
+   * @return Array of IDs obtained by listing all .xml files of the projects directory and stripping the last four characters (the extension) of each name.
    */
   protected String[] listProjectIds(Projects projects) {
     File projectsDir = projects.getDirectory();
     File[] projectFiles = projectsDir.listFiles(new FileFilter() {
       public boolean accept(File f) {
-        return true;
+        return f.isFile() && f.getName().endsWith(".xml");
       }
     });
     if ( projectFiles == null ) {

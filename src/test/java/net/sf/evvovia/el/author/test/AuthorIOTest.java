@@ -42,12 +42,16 @@ public class AuthorIOTest extends TestCase {
 	}
 
 	/**
-	 * system a skryte adresare nejsou kurzy; kurz bez info souboru skupiny se nenacte.
+	 * system a skryte adresare nejsou kurzy, adresar v adresari polozek neni polozka; kurz bez
+	 * info souboru skupiny se nenacte.
 	 */
 	public void testCourseFoldersAndMissingInfoFile() throws Exception {
 		new File(root, ".svn").mkdir();
 		new File(root, "SYSTEM").mkdir();
-		assertEquals(1, io.loadCourseTree(root.getPath()).getCourses().size());
+		new File(root, "pb138/src/lectures/CVS").mkdir();
+		CourseTree tree = io.loadCourseTree(root.getPath());
+		assertEquals(1, tree.getCourses().size());
+		assertEquals(1, tree.getCourse("pb138").getLectures().getLectures().size());
 
 		new File(root, "pb138/src/tasks-info.xml").delete();
 		try {

@@ -74,6 +74,9 @@ public class AuthorMenusTest extends TestCase {
 		assertFalse(new File(root, "c2").exists());
 		assertNull(tree.getCourse("c2"));
 		assertNull(io.loadCourseTree(root.getPath()).getCourse("c2"));
+
+		tree.removeCourse(tree.getCourse("pb138"));
+		assertNull("no course is left", tree.getFirstCourse());
 	}
 
 	public void testNewSaveDeleteLecture() throws Exception {
