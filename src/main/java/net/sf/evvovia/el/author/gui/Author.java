@@ -282,12 +282,14 @@ public class Author {
 	/**
 	 * Replaces tree, course and lecture with those of the newly loaded tree. course and lecture
 	 * may be null when the tree has no current course or lecture. A load failure throws before any
-	 * field is changed. Menus and tabs are then rebuilt for the new tree.
+	 * field is changed. task, which belonged to the old tree, is cleared. Menus and tabs are then
+	 * rebuilt for the new tree.
 	 */
 	protected void changeTree(String id) throws MalformedURLException, DocumentException {
 		tree = io.loadCourseTree(id);
 		course = tree.getCurrentCourse();
 		lecture = tree.getCurrentLecture();
+		task = null;
 		updateMenu();
 		updatePanel();
 		
@@ -352,7 +354,7 @@ public class Author {
 			mi.setActionCommand("SELECT COURSE " + c.getId());
 			cGroup.add(mi);
 			courseMenu.add(mi);
-			if (c.getId() == course.getId()) {
+			if (course != null && c.getId() == course.getId()) {
 				mi.setSelected(true);
 			}
 			mi = null;
@@ -414,8 +416,9 @@ public class Author {
 
 	/**
 	 * An unknown id only shows a message and changes nothing. Otherwise the course and lecture
-	 * menus are rebuilt, the first lecture and first task are selected when present, and the tabs
-	 * are rebuilt. Each getComponentCount check replaces a menu only if its slot exists.
+	 * menus are rebuilt, the first lecture and first task are selected when present (else none is
+	 * current), and the tabs are rebuilt. Each getComponentCount check replaces a menu only if its
+	 * slot exists.
 	 */
 	protected void selectCourse(String id){
 		Course selectedCourse = tree.getCourse(id);
@@ -423,6 +426,7 @@ public class Author {
 			JOptionPane.showMessageDialog(frame, "No course selected");
 		} else {
 			course = selectedCourse;
+			lecture = null;  task = null;
 			if (menuBar.getComponentCount() > 1) {
 				menuBar.remove(1);
 				menuBar.add(createCourseMenu(), 1);
@@ -514,7 +518,7 @@ public class Author {
 				lGroup.add(mi);
 				lecturesMenu.add(mi);
 				
-				if (c.getId() == lecture.getId()) {
+				if (lecture != null && c.getId() == lecture.getId()) {
 					mi.setSelected(true);
 				}
 				mi = null;
@@ -551,10 +555,9 @@ public class Author {
 			String command = e.getActionCommand();
 			if (command.startsWith("SAVE LECTURE ")) {
 				Lecture lect = course.getLectures().getLecture(command.substring("SAVE LECTURE ".length()));
-				updateLecture(lect);
 				try {
-					updateLecture(lect);
 					if (lect != null){
+						updateLecture(lect);
 						io.saveLecture(lect);
 						JOptionPane.showMessageDialog(frame, "Lecture " + lect.getDescription().getTitle() + " was saved");
 					}
@@ -594,7 +597,7 @@ public class Author {
 						}
 					}
 				} catch (Exception ex) {
-					
+					JOptionPane.showMessageDialog(frame, "Cannot delete the lecture " + ex, "Cannot delete the lecture " + ex, JOptionPane.ERROR_MESSAGE);
 				}
 				
 			} 
@@ -672,7 +675,7 @@ public class Author {
 				lGroup.add(mi);
 				tasksMenu.add(mi);
 				
-				if (t.getId() == task.getId()) {
+				if (task != null && t.getId() == task.getId()) {
 					mi.setSelected(true);
 				}
 				mi = null;
@@ -708,10 +711,9 @@ public class Author {
 			String command = e.getActionCommand();
 			if (command.startsWith("SAVE TASK ")) {
 				Task t = course.getTasks().getTask(command.substring("SAVE TASK ".length()));
-				updateTask(t);
 				try {
-					updateTask(t);
 					if (t != null){
+						updateTask(t);
 						io.saveTask(t);
 						JOptionPane.showMessageDialog(frame, "Task " + t.getDescription().getTitle() + " was saved");
 					}
@@ -751,7 +753,7 @@ public class Author {
 						}
 					}
 				} catch (Exception ex) {
-					
+					JOptionPane.showMessageDialog(frame, "Cannot delete the task " + ex, "Cannot delete the task " + ex, JOptionPane.ERROR_MESSAGE);
 				}
 				
 			} 

@@ -79,6 +79,11 @@ public class AuthorGUI extends javax.swing.JFrame
 	 */
 	private int						selected;
 
+	/**
+	 * Kind of item the New dialog adds, numbered as in selected: 1 lecture ... 4 project.
+	 */
+	private int						selectedNew;
+
 	/** Application title 
 	 */
 	public static final String		APP_TITLE	= "El Author";
@@ -126,7 +131,6 @@ public class AuthorGUI extends javax.swing.JFrame
 			if(!dir.exists())
 			{
 				dir = selectDir();
-				root = dir.getAbsolutePath();
 				if(dir != null)
 				{
 					root = dir.getAbsolutePath();
@@ -161,6 +165,14 @@ public class AuthorGUI extends javax.swing.JFrame
 		{
 			e1.printStackTrace();
 			System.out.println("|||---General");
+		}
+		// Without a course tree there is nothing to show, so the failure is reported and the
+		// program ends.
+		if(tree == null)
+		{
+			JOptionPane.showMessageDialog(null, "Cannot load the course tree " + root, "Cannot load the course tree",
+					                            JOptionPane.ERROR_MESSAGE);
+			System.exit(1);
 		}
 
 		jTree = new javax.swing.JTree();
@@ -583,6 +595,8 @@ public class AuthorGUI extends javax.swing.JFrame
 				}
 				catch(IOException e)
 				{
+					JOptionPane.showMessageDialog(AuthorGUI.this, "Cannot open the build configuration: " + e,
+							"Cannot open the build configuration", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -2124,15 +2138,14 @@ public class AuthorGUI extends javax.swing.JFrame
 		for(Course c : tree.getCourses())
 		{
 			jComboBoxCourse.addItem(c.getId());
-			if(c.getId() == this.course.getId())
+			if(this.course != null && c.getId() == this.course.getId())
 				jComboBoxCourse.setSelectedIndex(i);
 			i++;
 		}
 
-		// This stores the kind for jButtonAddNewActionPerformed. The same field drives the edit
-		// panel, the popup and Save, so it reads as a project until the next tree selection
-		// changes it.
-		selected = 4;
+		// This stores the kind for jButtonAddNewActionPerformed. It is kept apart from selected,
+		// which drives the edit panel, the popup and Save.
+		selectedNew = 4;
 	}
 
 	private void miNewPracticeActionPerformed(java.awt.event.ActionEvent evt)
@@ -2149,14 +2162,13 @@ public class AuthorGUI extends javax.swing.JFrame
 		for(Course c : tree.getCourses())
 		{
 			jComboBoxCourse.addItem(c.getId());
-			if(c.getId() == this.course.getId())
+			if(this.course != null && c.getId() == this.course.getId())
 				jComboBoxCourse.setSelectedIndex(i);
 			i++;
 		}
 
-		// This stores the practice kind for jButtonAddNewActionPerformed, in the same field the
-		// edit panel and Save use.
-		selected = 3;
+		// This stores the practice kind for jButtonAddNewActionPerformed.
+		selectedNew = 3;
 	}
 
 	private void miNewTaskActionPerformed(java.awt.event.ActionEvent evt)
@@ -2173,14 +2185,13 @@ public class AuthorGUI extends javax.swing.JFrame
 		for(Course c : tree.getCourses())
 		{
 			jComboBoxCourse.addItem(c.getId());
-			if(c.getId() == this.course.getId())
+			if(this.course != null && c.getId() == this.course.getId())
 				jComboBoxCourse.setSelectedIndex(i);
 			i++;
 		}
 
-		// This stores the task kind for jButtonAddNewActionPerformed, in the same field the edit
-		// panel and Save use.
-		selected = 2;
+		// This stores the task kind for jButtonAddNewActionPerformed.
+		selectedNew = 2;
 	}
 
 	private void jButtonAddNewActionPerformed(java.awt.event.ActionEvent evt)
@@ -2199,7 +2210,7 @@ public class AuthorGUI extends javax.swing.JFrame
 		}
 		else
 		{
-			switch(selected)
+			switch(selectedNew)
 			{
 				case 1:
 
@@ -2379,14 +2390,13 @@ public class AuthorGUI extends javax.swing.JFrame
 		for(Course c : tree.getCourses())
 		{
 			jComboBoxCourse.addItem(c.getId());
-			if(c.getId() == this.course.getId())
+			if(this.course != null && c.getId() == this.course.getId())
 				jComboBoxCourse.setSelectedIndex(i);
 			i++;
 		}
 
-		// This stores the lecture kind for jButtonAddNewActionPerformed, in the same field the
-		// edit panel and Save use.
-		selected = 1;
+		// This stores the lecture kind for jButtonAddNewActionPerformed.
+		selectedNew = 1;
 	}
 
 	private void miNewCourseActionPerformed(java.awt.event.ActionEvent evt)
@@ -2468,12 +2478,13 @@ public class AuthorGUI extends javax.swing.JFrame
 					// Here the item goes into the tree's current course, not a combo box choice.
 					Lecture lect = course.getLectures().newLecture(newId);
 					io.saveLecture(lect);
+					io.saveLecturesInclude(course.getLectures());
 
 					DefaultTreeModel model = (DefaultTreeModel)jTree.getModel();
-					// getNextMatch returns the first visible row from the top whose label starts
-					// with this text, ignoring case. With several courses expanded, that is the
-					// category nearest the top.
-					TreePath path = jTree.getNextMatch("Lectures", 0, Position.Bias.Forward);
+					// The course row is found by name, as in jButtonAddNewActionPerformed, and its
+					// category is the child at the fixed index (0 here, 1 to 3 below).
+					TreePath path = jTree.getNextMatch(course.getNameInTree(), 0, Position.Bias.Forward);
+					path = path.pathByAddingChild(model.getChild(path.getLastPathComponent(), 0));
 					MutableTreeNode node = (MutableTreeNode)path.getLastPathComponent();
 
 					while(node.getChildCount() > 0)
@@ -2508,9 +2519,11 @@ public class AuthorGUI extends javax.swing.JFrame
 				{
 					Task tas = course.getTasks().newTask(newId);
 					io.saveTask(tas);
+					io.saveTasksInclude(course.getTasks());
 
 					DefaultTreeModel model = (DefaultTreeModel)jTree.getModel();
-					TreePath path = jTree.getNextMatch("Tasks", 0, Position.Bias.Forward);
+					TreePath path = jTree.getNextMatch(course.getNameInTree(), 0, Position.Bias.Forward);
+					path = path.pathByAddingChild(model.getChild(path.getLastPathComponent(), 1));
 					MutableTreeNode node = (MutableTreeNode)path.getLastPathComponent();
 
 					while(node.getChildCount() > 0)
@@ -2545,9 +2558,11 @@ public class AuthorGUI extends javax.swing.JFrame
 				{
 					Practice prac = course.getPractices().newPractice(newId);
 					io.savePractice(prac);
+					io.savePracticesInclude(course.getPractices());
 
 					DefaultTreeModel model = (DefaultTreeModel)jTree.getModel();
-					TreePath path = jTree.getNextMatch("Practices", 0, Position.Bias.Forward);
+					TreePath path = jTree.getNextMatch(course.getNameInTree(), 0, Position.Bias.Forward);
+					path = path.pathByAddingChild(model.getChild(path.getLastPathComponent(), 2));
 					MutableTreeNode node = (MutableTreeNode)path.getLastPathComponent();
 
 					while(node.getChildCount() > 0)
@@ -2582,9 +2597,11 @@ public class AuthorGUI extends javax.swing.JFrame
 				{
 					Project proj = course.getProjects().newProject(newId);
 					io.saveProject(proj);
+					io.saveProjectsInclude(course.getProjects());
 
 					DefaultTreeModel model = (DefaultTreeModel)jTree.getModel();
-					TreePath path = jTree.getNextMatch("Projects", 0, Position.Bias.Forward);
+					TreePath path = jTree.getNextMatch(course.getNameInTree(), 0, Position.Bias.Forward);
+					path = path.pathByAddingChild(model.getChild(path.getLastPathComponent(), 3));
 					MutableTreeNode node = (MutableTreeNode)path.getLastPathComponent();
 
 					while(node.getChildCount() > 0)
@@ -2743,7 +2760,7 @@ public class AuthorGUI extends javax.swing.JFrame
 				// the edit, before the course file is saved.
 				File oldFile = course.getDirectory(); 
 				updateCourse(course);
-				if(course.getId() != backup.getId())
+				if(!course.getId().equals(backup.getId()))
 				{
 					oldFile.renameTo(course.getDirectory().getAbsoluteFile());
 				}
@@ -2785,7 +2802,7 @@ public class AuthorGUI extends javax.swing.JFrame
 				// under the new one. If the save below throws, the old file is already gone.
 				oldFile = lecture.getFile();
 				updateLecture(lecture);
-				if(this.lecture.getId() != backup.getId())
+				if(!this.lecture.getId().equals(backup.getId()))
 					oldFile.delete();
 
 				try
@@ -2793,6 +2810,8 @@ public class AuthorGUI extends javax.swing.JFrame
 					if(lecture != null)
 					{
 						io.saveLecture(lecture);
+						// the include file names the item under its id, which may have changed
+						io.saveLecturesInclude(lecture.getLectures());
 						JOptionPane.showMessageDialog(this,
 								"Lecture " + lecture.getDescription().getTitle() + " was saved");
 						backup = new ItemBackup(this.lecture.getId(), this.lecture.getDescription().getTitle(), this.lecture.getDescription().getBody());
@@ -2817,7 +2836,7 @@ public class AuthorGUI extends javax.swing.JFrame
 			case 2:
 				oldFile = task.getFile();
 				updateTask(task);
-				if(this.task.getId() != backup.getId())
+				if(!this.task.getId().equals(backup.getId()))
 					oldFile.delete();
 
 				try
@@ -2825,6 +2844,7 @@ public class AuthorGUI extends javax.swing.JFrame
 					if(task != null)
 					{
 						io.saveTask(task);
+						io.saveTasksInclude(task.getTasks());
 						JOptionPane.showMessageDialog(this,
 								"Task " + task.getDescription().getTitle() + " was saved");
 						backup = new ItemBackup(this.task.getId(), this.task.getDescription().getTitle(), this.task.getDescription().getBody());
@@ -2849,7 +2869,7 @@ public class AuthorGUI extends javax.swing.JFrame
 			case 3:
 				oldFile = practice.getFile();
 				updatePractice(practice);
-				if(this.practice.getId() != backup.getId())
+				if(!this.practice.getId().equals(backup.getId()))
 				{
 					System.out.println("Changing file...");
 					oldFile.delete();
@@ -2860,6 +2880,7 @@ public class AuthorGUI extends javax.swing.JFrame
 					if(practice != null)
 					{
 						io.savePractice(practice);
+						io.savePracticesInclude(practice.getPractices());
 						JOptionPane.showMessageDialog(this,
 								"Practice " + practice.getDescription().getTitle() + " was saved");
 						backup = new ItemBackup(this.practice.getId(), this.practice.getDescription().getTitle(), this.practice.getDescription().getBody());
@@ -2884,7 +2905,7 @@ public class AuthorGUI extends javax.swing.JFrame
 			case 4:
 				oldFile = project.getFile();
 				updateProject(project);
-				if(this.project.getId() != backup.getId())
+				if(!this.project.getId().equals(backup.getId()))
 					oldFile.delete();
 				
 				try
@@ -2892,6 +2913,7 @@ public class AuthorGUI extends javax.swing.JFrame
 					if(project != null)
 					{
 						io.saveProject(project);
+						io.saveProjectsInclude(project.getProjects());
 						JOptionPane.showMessageDialog(this,
 								"Project " + project.getDescription().getTitle() + " was saved");
 						backup = new ItemBackup(this.project.getId(), this.project.getDescription().getTitle(), this.project.getDescription().getBody());
@@ -3084,11 +3106,8 @@ public class AuthorGUI extends javax.swing.JFrame
 							io.saveLecturesInclude(course.getLectures());
 
 							DefaultTreeModel model = (DefaultTreeModel)jTree.getModel();
-							String prefix = this.lecture.getNameInTree();
-							// The item's row is located by its label prefix from row 0.
-							// getNextMatch compares prefixes ignoring case and only looks at rows
-							// that are currently visible.
-							TreePath path = jTree.getNextMatch(prefix, 0, Position.Bias.Forward);				
+							// The item's row is the selected one.
+							TreePath path = jTree.getSelectionPath();
 							MutableTreeNode node = (MutableTreeNode)path.getLastPathComponent();
 							// The selection moves to the category row before the item node is
 							// detached, so the tree never keeps a selection on a removed node.
@@ -3127,8 +3146,7 @@ public class AuthorGUI extends javax.swing.JFrame
 							io.saveTasksInclude(course.getTasks());
 
 							DefaultTreeModel model = (DefaultTreeModel)jTree.getModel();
-							String prefix = this.task.getNameInTree();
-							TreePath path = jTree.getNextMatch(prefix, 0, Position.Bias.Forward);
+							TreePath path = jTree.getSelectionPath();
 							MutableTreeNode node = (MutableTreeNode)path.getLastPathComponent();
 							this.jTree.setSelectionPath(path.getParentPath());
 							model.removeNodeFromParent(node);
@@ -3162,8 +3180,7 @@ public class AuthorGUI extends javax.swing.JFrame
 							io.savePracticesInclude(course.getPractices());
 
 							DefaultTreeModel model = (DefaultTreeModel)jTree.getModel();
-							String prefix = this.practice.getNameInTree();
-							TreePath path = jTree.getNextMatch(prefix, 0, Position.Bias.Forward);
+							TreePath path = jTree.getSelectionPath();
 							MutableTreeNode node = (MutableTreeNode)path.getLastPathComponent();
 							this.jTree.setSelectionPath(path.getParentPath());
 							model.removeNodeFromParent(node);
@@ -3198,8 +3215,7 @@ public class AuthorGUI extends javax.swing.JFrame
 							io.saveProjectsInclude(course.getProjects());
 
 							DefaultTreeModel model = (DefaultTreeModel)jTree.getModel();
-							String prefix = this.project.getNameInTree();
-							TreePath path = jTree.getNextMatch(prefix, 0, Position.Bias.Forward);
+							TreePath path = jTree.getSelectionPath();
 							MutableTreeNode node = (MutableTreeNode)path.getLastPathComponent();
 							this.jTree.setSelectionPath(path.getParentPath());
 							model.removeNodeFromParent(node);
@@ -3235,8 +3251,8 @@ public class AuthorGUI extends javax.swing.JFrame
 	{
 		// This listener also runs when the selection becomes empty, for example after setRoot
 		// replaces the tree or after a node is removed. Both blocks therefore check for a
-		// selection before reading the path.
-		if(jTree.getSelectionPath() != null && !jTree.isSelectionEmpty())
+		// selection with a parent row (the root row has none) before reading the path.
+		if(jTree.getSelectionPath() != null && !jTree.isSelectionEmpty() && jTree.getSelectionPath().getParentPath() != null)
 		{
 			// The label of the parent row decides what kind of row was picked. A parent equal to
 			// the root label means a course row, and a parent named after a category means an item
@@ -3510,7 +3526,7 @@ public class AuthorGUI extends javax.swing.JFrame
 		// the course node, so parent and child swap roles compared with the block above. For an
 		// item row the parent is a category node, and course is only replaced if that label equals
 		// some course's name in tree.
-		if(jTree.getSelectionPath() != null && !jTree.isSelectionEmpty())
+		if(jTree.getSelectionPath() != null && !jTree.isSelectionEmpty() && jTree.getSelectionPath().getParentPath() != null)
 		{
 			TreePath path = jTree.getSelectionPath().getParentPath();
 			DefaultMutableTreeNode child = (DefaultMutableTreeNode)path.getLastPathComponent();
