@@ -80,7 +80,9 @@ public class BuildConfig {
 	}
 
 	protected void savePreferences(File f) throws IOException {
-		savePreferences(new FileOutputStream(f));
+		try (FileOutputStream os = new FileOutputStream(f)) {
+			savePreferences(os);
+		}
 	}
 
 	protected void savePreferences(String s) throws IOException {
@@ -104,7 +106,9 @@ public class BuildConfig {
     }
 
     protected void loadPreferences(File f) throws IOException {
-    	loadPreferences(new FileInputStream(f));
+    	try (FileInputStream is = new FileInputStream(f)) {
+    		loadPreferences(is);
+    	}
     }
 
     protected void loadPreferences(String s) throws IOException {

@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
@@ -208,6 +209,8 @@ public class Main extends JFrame {
        				 }
        			 }
        			 putLectureNames();
+       			 // the principal documents of the chosen course, with config's one kept if it has it
+       			 putPrincipalDocsNames();  comboPrincipalDoc.setSelectedItem(config.getPrincipalDoc());
        		}} );
 
         coursePanel.add(labelCourse);  coursePanel.add(comboCourse);
@@ -323,16 +326,16 @@ public class Main extends JFrame {
     /* inner class representing output stream for messaging window */
     public class GUIOutputStream extends OutputStream {
 
-    	private StringBuffer content = new StringBuffer();
+    	private ByteArrayOutputStream content = new ByteArrayOutputStream();
     	private boolean isErr = false;
 
     	public GUIOutputStream(boolean isErr) { this.isErr = isErr; }
 
 		@Override
 		public void write(int b) throws IOException {
-			// Each byte becomes one char, so only characters written as single bytes below 256
-			// show correctly.
-			content.append((char) b);
+			// The bytes are kept and decoded together at flush, in the default charset that the
+			// PrintStreams writing here encode with.
+			content.write(b);
 		}
 
 		@Override
@@ -340,7 +343,7 @@ public class Main extends JFrame {
 			// Nothing reaches the text area until flush; the buffer is then emptied.
 			textArea.append(content.toString());
 			textArea.repaint();
-			content.setLength(0);
+			content.reset();
 			super.flush();
 		}
 
@@ -351,9 +354,9 @@ public class Main extends JFrame {
     }
 
     protected void process() { try {
-		 // Before launching, config is set back to defaultConfig and the fields are refilled from
-		 // it. GUI values not copied into defaultConfig are overwritten.
-		 resetConfig();
+		 // Before launching, the values shown in the GUI are copied into config, so the build
+		 // uses them.
+		 preferencesGuiToConfig();
 		 AntLauncher al = new AntLauncher(this);
 		 al.doTargets(new String[] { "main2" });
 	 }
@@ -449,9 +452,7 @@ public class Main extends JFrame {
 		comboParameters.removeAllItems();
         CourseTree c = config.getCourseTree();
         if (c != null) {
-        	// Opens a modal dialog on every call, including during construction, which waits until
-        	// it is closed.
-        	messageDialog("c.getSrcDir="+new File(c.getDirectory(), "system"));
+        	System.out.println("c.getSrcDir="+new File(c.getDirectory(), "system"));
             String[] parameterDirNames = FileUtils.listParameterDirNames(
             		new File(c.getDirectory(), "system"));
             for (String pn:parameterDirNames) {
