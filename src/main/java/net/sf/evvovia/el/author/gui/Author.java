@@ -342,12 +342,11 @@ public class Author {
 	 * Each item's text is "<id>-<title>". CourseItemListener recovers the id from this text, not
 	 * from the action command.
 	 */
-	@SuppressWarnings("unchecked")
 	protected void addCourseMenuItems(JMenu courseMenu){
 		JRadioButtonMenuItem mi;
 		ButtonGroup cGroup = new ButtonGroup();
-		for(Iterator it = tree.getCourses().iterator(); it.hasNext();){
-			Course c = (Course) it.next();
+		for(Iterator<Course> it = tree.getCourses().iterator(); it.hasNext();){
+			Course c = it.next();
 			
 			mi = new JRadioButtonMenuItem(c.getId() + "-" + c.getDescription().getTitle());
 			mi.addItemListener(courseItemListener);
@@ -505,13 +504,12 @@ public class Author {
 		return lectureMenu;
 	}
 
-	@SuppressWarnings("unchecked")
 	protected void addLectureMenuItems(JMenu lecturesMenu){
 		JRadioButtonMenuItem mi;
 		if (course != null) {
 			ButtonGroup lGroup = new ButtonGroup();
-			for(Iterator it = course.getLectures().getLectures().iterator(); it.hasNext();){
-				Lecture c = (Lecture) it.next();
+			for(Iterator<Lecture> it = course.getLectures().getLectures().iterator(); it.hasNext();){
+				Lecture c = it.next();
 				
 				mi = new JRadioButtonMenuItem(c.getId() + "-" + c.getDescription().getTitle());
 				mi.addItemListener(lectureItemListener);
@@ -662,7 +660,6 @@ public class Author {
 		return taskMenu;
 	}
 
-	@SuppressWarnings("unchecked")
 	protected void addTaskMenuItems(JMenu tasksMenu) {
 		JRadioButtonMenuItem mi;
 		if (course != null) {

@@ -231,9 +231,9 @@ public class AuthorIO {
     root.add(include2);    
     // Includes follow the iteration order of the lectures collection. For a lecture with id
     // "intro" this adds "lectures/intro.xml".
-    Iterator i = lectures.getLectures().iterator();
+    Iterator<Lecture> i = lectures.getLectures().iterator();
     while ( i.hasNext() ) {
-      Lecture l = (Lecture)i.next();
+      Lecture l = i.next();
       Element include3 = factory.createElement("xi:include");
       include3.addAttribute("href","lectures" + "/" + l.getId() + ".xml");
       root.add(include3);
@@ -288,9 +288,9 @@ public class AuthorIO {
     root.add(include2);    
     // Includes follow the iteration order of the tasks collection. For a task with id "t1" this
     // adds "tasks/t1.xml".
-    Iterator i = tasks.getTasks().iterator();
+    Iterator<Task> i = tasks.getTasks().iterator();
     while ( i.hasNext() ) {
-      Task t = (Task)i.next();
+      Task t = i.next();
       Element include3 = factory.createElement("xi:include");
       include3.addAttribute("href","tasks" + "/" + t.getId() + ".xml");
       root.add(include3);
@@ -343,9 +343,9 @@ public class AuthorIO {
     Element include2 = factory.createElement("xi:include");
     include2.addAttribute("href","navigation.xml");
     root.add(include2);    
-    Iterator i = practices.getPractices().iterator();
+    Iterator<Practice> i = practices.getPractices().iterator();
     while ( i.hasNext() ) {
-      Practice p = (Practice)i.next();
+      Practice p = i.next();
       Element include3 = factory.createElement("xi:include");
       include3.addAttribute("href","practices" + "/" + p.getId() + ".xml");
       root.add(include3);
@@ -398,9 +398,9 @@ public class AuthorIO {
     Element include2 = factory.createElement("xi:include");
     include2.addAttribute("href","navigation.xml");
     root.add(include2);    
-    Iterator i = projects.getProjects().iterator();
+    Iterator<Project> i = projects.getProjects().iterator();
     while ( i.hasNext() ) {
-      Project p = (Project)i.next();
+      Project p = i.next();
       Element include3 = factory.createElement("xi:include");
       include3.addAttribute("href","projects" + "/" + p.getId() + ".xml");
       root.add(include3);
