@@ -356,7 +356,6 @@ public class Author {
 			if (course != null && c.getId() == course.getId()) {
 				mi.setSelected(true);
 			}
-			mi = null;
 		}
 	}
 	
@@ -519,7 +518,6 @@ public class Author {
 				if (lecture != null && c.getId() == lecture.getId()) {
 					mi.setSelected(true);
 				}
-				mi = null;
 			}
 		}
 	}
@@ -675,7 +673,6 @@ public class Author {
 				if (task != null && t.getId() == task.getId()) {
 					mi.setSelected(true);
 				}
-				mi = null;
 			}
 		}
 	}
@@ -794,7 +791,6 @@ public class Author {
 	 */
 	protected JPanel createTreePanel(){
 		String name = "Tree";
-		JLabel treeLabel = new JLabel(name);
 		treePanel = new JPanel();
 		treePanel.setLayout(new GridLayout(5, 2));
 		
@@ -885,7 +881,6 @@ public class Author {
 	 */
 	protected JPanel createLecturePanel() {
 		String name = lecture == null ? "Lecture" : "Lecture " + lecture.getId();
-		JLabel lectureLabel = new JLabel(name);
 		lecturePanel = new JPanel();
 		lecturePanel.setLayout(new GridLayout(4, 2));
 		
@@ -925,7 +920,6 @@ public class Author {
 	
 	protected JPanel createPracticesPanel(){
 		String name = "Practices";
-		JLabel practicesLabel = new JLabel(name);
 		practicesPanel = new JPanel();
 		tabbedpane.add(name, practicesPanel);
 		return practicesPanel;
@@ -936,7 +930,6 @@ public class Author {
 	 */
 	protected JPanel createTaskPanel(){
 		String name = task == null ? "Task" : "Task " + task.getId();
-		JLabel taskLabel = new JLabel(name);
 		
 		taskPanel = new JPanel();
 		taskPanel.setLayout(new GridLayout(4, 2));
@@ -977,7 +970,6 @@ public class Author {
 
 	protected JPanel createProjectPanel(){
 		String name = "Project";
-		JLabel projectLabel = new JLabel(name);
 		projectPanel = new JPanel();
 		tabbedpane.add(name, projectPanel);
 		return projectPanel;
