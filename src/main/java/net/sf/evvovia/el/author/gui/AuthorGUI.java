@@ -912,7 +912,7 @@ public class AuthorGUI extends javax.swing.JFrame
 			newId = JOptionPane.showInputDialog("New id for course: ");
 		}
 
-		if(newId != (null))
+		if(newId != null)
 		{
 			switch(selected)
 			{
@@ -3243,7 +3243,7 @@ public class AuthorGUI extends javax.swing.JFrame
 	{
 		// The title is refreshed on every focus gain, so it follows the directory after the course
 		// tree is changed.
-		setTitle("El Author" + " - " + tree.getDirectory());
+		setTitle(APP_TITLE + " - " + tree.getDirectory());
 		repaint();
 	}
 	
@@ -3670,8 +3670,6 @@ public class AuthorGUI extends javax.swing.JFrame
 
 	private void createNodes(DefaultMutableTreeNode top)
 	{
-		DefaultMutableTreeNode item = null;
-
 		// addCoursesNodes returns the node it was given, so treeCourses ends up as the same node
 		// as top.
 		treeCourses = addCoursesNodes(top);
@@ -3877,7 +3875,7 @@ public class AuthorGUI extends javax.swing.JFrame
 		createNodes(top);
 		DefaultTreeModel model = (DefaultTreeModel)jTree.getModel();
 		model.setRoot(top);
-		setTitle("El Author" + " - " + tree.getDirectory());
+		setTitle(APP_TITLE + " - " + tree.getDirectory());
 		repaint();
 		JOptionPane.showMessageDialog(this, "Selected tree " + tree.getDirectory());
 	}
